@@ -442,6 +442,7 @@ public class MemoFriendsAct extends Activity {
 									set_opp_img_and_score(session);
 
 								} catch (Exception e) {
+									Functions.opp_fb_score = null;
 									opp_avatar.setVisibility(View.INVISIBLE);
 									opp_score_tv.setVisibility(View.INVISIBLE);
 
@@ -569,7 +570,7 @@ public class MemoFriendsAct extends Activity {
 		   }
 
 	// json parser - fb scores
-	public ArrayList<Score> read_fb_scores_json(Response response) {
+	public static ArrayList<Score> read_fb_scores_json(Response response) {
 
 		ArrayList<Score> list;
 
@@ -871,6 +872,7 @@ public class MemoFriendsAct extends Activity {
 		if (Functions.new_score > old_score) {
 			earn_new_score = true;
 			my_score.setText("" + Functions.new_score);
+			write_score(curr_session, "" + Functions.new_score);
 			sound(R.drawable.good_sound);
 			explode_opponent();
 		}
@@ -887,11 +889,8 @@ public class MemoFriendsAct extends Activity {
 	// make a short animation explode in the opponent
 	// show alert box - play again or quit
 	void explode_opponent() {
-		// opp_fb_score is set only after an opponent was found. If the player is first in the
-		// list, it may be null, and parseInt would throw.
-		int opp_score = Integer.parseInt(Functions.opp_fb_score);
-
-		if (Functions.new_score > opp_score) {
+		// opp_fb_score is null while no friend is above the player.
+		if (Functions.opp_fb_score != null && Functions.new_score > Integer.parseInt(Functions.opp_fb_score)) {
 			music_iv.setVisibility(View.INVISIBLE);
 
 			move_from = my_avatar.getLeft();

@@ -61,6 +61,7 @@ public class main_cls extends Activity
       two_players_btn=(Button)findViewById(R.id.two_player_btn);
       score_btn=(Button)findViewById(R.id.score_btn);
       help_btn=(Button)findViewById(R.id.help_btn);
+      about_btn=(Button)findViewById(R.id.about_btn);
       // Unlike the other screens, the Arabic font is set here whatever the device language is.
       player_btn.setTypeface(Arabic.GetArabicFont(getApplicationContext()));	//arabic font  
       two_players_btn.setTypeface(Arabic.GetArabicFont(getApplicationContext()));	//arabic font  
@@ -116,6 +117,14 @@ public class main_cls extends Activity
         	 public void onClick(View arg0)
         	 {
            		startActivity(help_int);
+           }
+        } );
+
+        about_btn.setOnClickListener(new View.OnClickListener()
+		{
+        	 public void onClick(View arg0)
+        	 {
+           		startActivity(about_int);
            }
         } );
 	}
