@@ -79,7 +79,6 @@ public class OnePlayerGameTest extends AppTest {
 
 		press_pad(game, miss(game.numbers.get(0)));
 		assertTrue(shadowOf(dialog()).getMessage().toString().startsWith("Your last score\n 1\n"));
-		int first = game.numbers.get(0);
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("yes starts a new sequence", 1, game.numbers.size());
 
