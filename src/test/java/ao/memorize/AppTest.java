@@ -2,6 +2,7 @@ package ao.memorize;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
@@ -15,11 +16,14 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Host setup that every test shares, and the few steps they all take: run the main looper, find and
- * press the dialog on screen.
+ * Host setup that every test shares, and the few steps they all take: run the main looper, press a pad
+ * button, find and press the dialog on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+	static final int[] PAD = { 0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7,
+			R.id.btn8, R.id.btn9 };
 
 	@Before
 	public void set_up_host() {
@@ -45,6 +49,11 @@ public abstract class AppTest {
 		if (!condition.getAsBoolean()) {
 			throw new AssertionError("timed out");
 		}
+	}
+
+	static void press_pad(Activity game, int number) {
+		game.findViewById(PAD[number]).performClick();
+		idle();
 	}
 
 	static AlertDialog dialog() {

@@ -34,9 +34,6 @@ import java.util.List;
 
 public class FriendsModeTest extends AppTest {
 
-	private static final int[] PAD = { 0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6,
-			R.id.btn7, R.id.btn8, R.id.btn9 };
-
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
@@ -189,11 +186,6 @@ public class FriendsModeTest extends AppTest {
 
 	private static void miss(MemoFriendsAct game) {
 		press_pad(game, game.numbers.get(0) % 9 + 1);
-	}
-
-	private static void press_pad(MemoFriendsAct game, int number) {
-		game.findViewById(PAD[number]).performClick();
-		idle();
 	}
 
 	private static String text(MemoFriendsAct game, int id) {

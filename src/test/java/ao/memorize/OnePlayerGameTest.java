@@ -20,9 +20,6 @@ import java.util.ArrayList;
 
 public class OnePlayerGameTest extends AppTest {
 
-	private static final int[] PAD = { 0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6,
-			R.id.btn7, R.id.btn8, R.id.btn9 };
-
 	@Test
 	public void a_game_grows_the_sequence_and_a_new_best_is_stored_under_a_name() {
 		memo_class game = open("easy");
@@ -114,11 +111,6 @@ public class OnePlayerGameTest extends AppTest {
 		for (int number : new ArrayList<Integer>(game.numbers)) {
 			press_pad(game, number);
 		}
-	}
-
-	private static void press_pad(memo_class game, int number) {
-		game.findViewById(PAD[number]).performClick();
-		idle();
 	}
 
 	private static int miss(int number) {

@@ -18,9 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class TwoPlayerGameTest extends AppTest {
 
-	private static final int[] PAD = { 0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6,
-			R.id.btn7, R.id.btn8, R.id.btn9 };
-
 	@Test
 	public void players_take_turns_over_three_rounds_and_the_winner_is_shown() {
 		Memo2PlayersAct game = open("easy");
@@ -87,11 +84,6 @@ public class TwoPlayerGameTest extends AppTest {
 				.setup().get();
 		idle();
 		return game;
-	}
-
-	private static void press_pad(Memo2PlayersAct game, int number) {
-		game.findViewById(PAD[number]).performClick();
-		idle();
 	}
 
 	private static String name(int player) {
