@@ -30,6 +30,7 @@ public class Functions {
 
 	private static final String PREFS_NAME = "memo_prefs";
 	private static final String LIVES_KEY = "memo_lives";
+	// The app's Analytics property; a placeholder while the analytics stand-in is in use.
 	private static final String ANALYTICS_ID = "UA-00000000-1";
 
 	Context context;

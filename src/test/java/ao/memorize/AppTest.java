@@ -56,6 +56,15 @@ public abstract class AppTest {
 		idle();
 	}
 
+	static Score score(String name, int value, String lvl) {
+		Score score = new Score();
+		score.Username = name;
+		score.score = value;
+		score.pl_date = "2026/01/02";
+		score.lvl = lvl;
+		return score;
+	}
+
 	static AlertDialog dialog() {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}

@@ -70,7 +70,7 @@ public class OnePlayerGameTest extends AppTest {
 
 	@Test
 	public void a_miss_below_the_best_asks_to_play_again() {
-		new DBHelper(RuntimeEnvironment.getApplication()).insertUser(best("Medium", 5));
+		new DBHelper(RuntimeEnvironment.getApplication()).insertUser(score("Bo", 5, "Medium"));
 		memo_class game = open("medium");
 		press(AlertDialog.BUTTON_POSITIVE);
 
@@ -119,14 +119,5 @@ public class OnePlayerGameTest extends AppTest {
 
 	private static String moves_left(memo_class game) {
 		return ((TextView) game.findViewById(R.id.left_moves_txt)).getText().toString();
-	}
-
-	private static Score best(String lvl, int value) {
-		Score score = new Score();
-		score.Username = "Bo";
-		score.score = value;
-		score.pl_date = "2026/01/02";
-		score.lvl = lvl;
-		return score;
 	}
 }

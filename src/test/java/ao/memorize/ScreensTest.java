@@ -60,15 +60,6 @@ public class ScreensTest extends AppTest {
 		assertEquals("fonts/arabic.ttf", font(about, R.id.about_msg_tv));
 	}
 
-	private static Score score(String name, int value, String lvl) {
-		Score score = new Score();
-		score.Username = name;
-		score.score = value;
-		score.pl_date = "2026/01/02";
-		score.lvl = lvl;
-		return score;
-	}
-
 	private static String row(TableLayout table, int index) {
 		TableRow row = (TableRow) table.getChildAt(index);
 		StringBuilder cells = new StringBuilder();
