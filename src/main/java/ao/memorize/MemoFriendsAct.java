@@ -929,6 +929,7 @@ public class MemoFriendsAct extends Activity {
 					explode_iv.setVisibility(View.VISIBLE);
 
 					explode_anim.setVisible(true, true);
+					explode_anim.start();
 
 					// Animate the explode anim
 					hide_explode_and_load_new_opp_iv();

@@ -65,8 +65,7 @@ public class MemoLifeServ extends Service{
     }
     
     /**
-     * Counts the displayed clock down by one each tick. When sec reaches 0 it reloads to 60, not
-     * 59, so the clock shows 61 distinct sec values per minute.
+     * Counts the displayed clock down by one each tick. When sec reaches 0 it reloads to 59.
      */
     void calc_time()
     {
@@ -90,7 +89,7 @@ public class MemoLifeServ extends Service{
     			
     		}
     		
-    		sec = 60;
+    		sec = 59;
     	}
     	
     }
@@ -120,6 +119,7 @@ public class MemoLifeServ extends Service{
 
         public void onFinish() {  
         lives_timer_running = false;
+        sec = 60;
         
         int lives = func.read_memo_lives();
         

@@ -680,7 +680,7 @@ public class memo_class extends Activity {
 
             case 3: {
                 // This text field is created per call, and its content becomes the player name.
-                final EditText et = new EditText(getApplicationContext());
+                final EditText et = new EditText(this);
                 et.setSingleLine();
 
                 final AlertDialog d = new AlertDialog.Builder(this)

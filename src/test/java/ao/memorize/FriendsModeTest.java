@@ -91,6 +91,7 @@ public class FriendsModeTest extends AppTest {
 		ImageView explode = game.findViewById(R.id.explode_iv);
 		wait_until(() -> explode.getVisibility() == View.VISIBLE);
 		assertEquals(2, ((GifAnimationDrawable) explode.getDrawable()).getNumberOfFrames());
+		assertTrue("the explosion plays", ((GifAnimationDrawable) explode.getDrawable()).isRunning());
 		wait_until(() -> text(game, R.id.opponent_score).equals("2"));
 		wait_until(() -> text(game, R.id.opponent_score).equals("9"));
 		wait_until(() -> dialog().isShowing() && shadowOf(dialog()).getMessage().toString().startsWith("Your last"));

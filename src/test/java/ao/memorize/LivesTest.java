@@ -58,6 +58,8 @@ public class LivesTest extends AppTest {
 
 		idle_for(MemoLifeServ.Lives_TIME);
 		assertEquals(5, lives.read_memo_lives());
+		assertEquals("each count reads 59 down to 0", "0:0:0 0:0:59 0:0:0",
+				ticks.get(59) + " " + ticks.get(60) + " " + ticks.get(ticks.size() - 1));
 		Notification full = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().get(0);
 		assertEquals("You've Got New Lives ,Start Play >>", shadowOf(full).getContentTitle().toString());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ public class OnePlayerGameTest extends AppTest {
 		press_pad(game, miss(game.numbers.get(1)));
 
 		EditText name = (EditText) shadowOf(dialog()).getView();
+		assertTrue("the name shows on the dark dialog", Color.luminance(name.getCurrentTextColor()) > 0.5f);
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue("an empty name is refused", dialog().isShowing());
 		name.setText("Ann");
