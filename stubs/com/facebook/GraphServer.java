@@ -64,11 +64,13 @@ final class GraphServer {
 		throw new Exception("No user " + id + " in the data file");
 	}
 
-	// Every user's score, best first.
+	// The score of every user who has one, best first.
 	private static JSONObject scores(JSONArray users) throws Exception {
 		List<JSONObject> sorted = new ArrayList<JSONObject>();
 		for (int i = 0; i < users.length(); i++) {
-			sorted.add(users.getJSONObject(i));
+			if (users.getJSONObject(i).has("score")) {
+				sorted.add(users.getJSONObject(i));
+			}
 		}
 		Collections.sort(sorted, new Comparator<JSONObject>() {
 			public int compare(JSONObject a, JSONObject b) {

@@ -41,13 +41,13 @@ public class DBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// SQLite matches column names without regard to case, so "Username" and "score" here are
-		// the same columns that COL_USER_NAME and COL_SCORE name. No pl_pic column is created, so
-		// getUser, which asks for COL_pic, hits an SQLException.
+		// the same columns that COL_USER_NAME and COL_SCORE name. insertUser stores no picture, so
+		// pl_pic may be null.
 		String sql = "CREATE TABLE [" + TABLE_NAME + "] (" + "[" + COL_UID
 				+ "] INTEGER  PRIMARY KEY AUTOINCREMENT NOT NULL," + "["
 				+ "Username" + "] VARCHAR(35)  NOT NULL," + "[" + "score"
 				+ "] INTEGER  NOT NULL," + "[" + COL_date
-				+ "] DATE  NOT NULL," + "[" + COL_lvl
+				+ "] DATE  NOT NULL," + "[" + COL_pic + "] VARCHAR," + "[" + COL_lvl
 				+ "] VARCHAR(30)  NOT NULL)";
 		db.execSQL(sql);
 
@@ -105,7 +105,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	// Getting User
 	public Score getUser(int UID) {
-		// Returns null when the table is empty or the query fails.
+		// Returns null when no row has this UID or the query fails.
 		Score s = null; // temp holder for users
 		Cursor c = null; // for record-set (tuples holder)
 
@@ -116,9 +116,9 @@ public class DBHelper extends SQLiteOpenHelper {
 					COL_pic };
 
 			// Define a condition which the rows will be filtered by
-			String where = null;
+			String where = COL_UID + "=?";
 
-			String[] whereArgs = null;
+			String[] whereArgs = { String.valueOf(UID) };
 			// group the rows, null = no grouping
 			String groupby = null;
 			// filter by row groups, null = no filtering
@@ -127,8 +127,6 @@ public class DBHelper extends SQLiteOpenHelper {
 			// no ordering
 			String orderBy = null;
 
-			// No filter is applied, so the UID argument is not used and this gives the first row
-			// in whatever order SQLite returns.
 			c = db.query(TABLE_NAME, columns, where, whereArgs, groupby,
 					having, orderBy);
 
@@ -144,6 +142,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				s.pl_pic = c.getString(4);
 
 			}
+			c.close(); // Closing database cursor
 
 		} catch (SQLException e) {
 			Log.e("DB", e.toString());

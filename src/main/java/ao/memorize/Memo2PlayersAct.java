@@ -711,6 +711,11 @@ public class Memo2PlayersAct extends Activity {
 	  */
 	 private void new_game(boolean reset_all)
 		{
+			// A replay still pending would index the cleared sequence.
+			if(h!=null)
+			{
+				h.removeCallbacks(r);
+			}
 			flag=0;
 			numbers.clear();
 			press_counter=0;

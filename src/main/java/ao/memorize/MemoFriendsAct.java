@@ -291,8 +291,8 @@ public class MemoFriendsAct extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				// Tapping this icon posts a score of "0" for the current session.
-				write_score(curr_session, "0");
+				// Tapping this icon posts the player's own score for the current session.
+				write_score(curr_session, Functions.fb_score);
 			}
 		});
 
@@ -420,13 +420,30 @@ public class MemoFriendsAct extends Activity {
 					@Override
 					public void onCompleted(Response response) {
 						
-						// The list is cleared and then replaced by a new one. If parsing fails,
-						// read_fb_scores_json returns null and the size() call below would throw.
+						// The list is cleared and then replaced by a new one. A failed or malformed
+						// answer gives null, and friends mode closes.
 						if (scoresList != null) {
 							scoresList.clear();
 						}
 
 						scoresList = read_fb_scores_json(response);
+						if (scoresList == null) {
+							loading_dialog.dismiss();
+							finish();
+							return;
+						}
+
+						// A player with no score yet is not listed: they stand last, with 0.
+						boolean listed = false;
+						for (Score scr : scoresList) {
+							listed = listed || scr.fb_id.equals(Functions.fb_id);
+						}
+						if (!listed) {
+							Score me = new Score();
+							me.fb_id = Functions.fb_id;
+							me.fb_score = "0";
+							scoresList.add(me);
+						}
 						
 						for (int i = 0; i < scoresList.size(); i++) {
 							if (scoresList.get(i).fb_id.equals(Functions.fb_id)) {
@@ -577,6 +594,10 @@ public class MemoFriendsAct extends Activity {
 		try {
 
 			GraphObject go = response.getGraphObject();
+			// A failed request has no graph object.
+			if (go == null) {
+				return null;
+			}
 			JSONArray jarray = go.getInnerJSONObject().getJSONArray("data");
 			list = new ArrayList<Score>();
 
@@ -613,6 +634,10 @@ public class MemoFriendsAct extends Activity {
 
 	// reset the game parms
 	private void new_game() {
+		// A replay still pending would index the cleared sequence.
+		if (repeat_handler != null) {
+			repeat_handler.removeCallbacks(repeat_runnable);
+		}
 		flag = 0;
 		numbers.clear();
 		press_counter = 0;
@@ -646,8 +671,7 @@ public class MemoFriendsAct extends Activity {
 	// running from the resume method and from the game checks.
 	private void do_repeat(int time) {
 
-		// A time of 0 or less skips playback, and then permision_to_start is not set back to true
-		// here.
+		// A time of 0 or less skips playback and sets permision_to_start back to true at once.
 		if (time > 0) { // for easy, medium and hard.
 			if (numbers.size() != 0) {
 				// set starting index (the first element in the numbers array).
@@ -710,6 +734,8 @@ public class MemoFriendsAct extends Activity {
 
 				repeat_handler.post(repeat_runnable);
 			}
+		} else {
+			permision_to_start = true;
 		}
 
 	}

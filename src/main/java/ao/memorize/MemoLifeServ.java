@@ -190,6 +190,7 @@ public class MemoLifeServ extends Service{
     public void onDestroy() 
     {
     	LocalBroadcastManager.getInstance(MemoLifeServ.this).unregisterReceiver(mMessageReceiver);
+    	lives_timer.cancel();
         super.onDestroy();
     }
 	

@@ -118,6 +118,12 @@ public class memo_class extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sp.release();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // This replays the current sequence on resume. It is a no-op while the sequence is still
@@ -250,6 +256,10 @@ public class memo_class extends Activity {
 
     private void new_game() {
 
+        // A replay still pending would index the cleared sequence.
+        if (h != null) {
+            h.removeCallbacks(r);
+        }
         flag = 0;
         numbers.clear();
         press_counter = 0;
@@ -275,7 +285,7 @@ public class memo_class extends Activity {
     /**
      * Replays the stored sequence by flashing each button in turn, with `time` milliseconds
      * between steps. A time of 0 (very_hard and the_hardest) or an empty sequence skips the replay
-     * entirely, so nothing is posted and `permision_to_start` is not set here.
+     * entirely, so nothing is posted and `permision_to_start` is set at once.
      */
     private void do_repeat(final int time) {
         // The delay applies between steps; the first step is posted with no wait.
@@ -335,6 +345,8 @@ public class memo_class extends Activity {
             }; // end anonymous class
 
             h.post(r);
+        } else {
+            permision_to_start = true;
         }
 
     } // end do_repeat

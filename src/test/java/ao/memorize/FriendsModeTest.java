@@ -1,6 +1,7 @@
 package ao.memorize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,38 @@ public class FriendsModeTest extends AppTest {
 	}
 
 	@Test
+	public void a_player_with_no_score_yet_starts_from_zero_below_every_friend() throws Exception {
+		data("{'me': '1', 'users': [{'id': '1', 'name': 'Sam'}, {'id': '2', 'name': 'Dana', 'score': 5},"
+				+ " {'id': '3', 'name': 'Lee', 'score': 8}]}");
+		MemoFriendsAct game = open();
+
+		assertEquals("0", text(game, R.id.my_score_tv));
+		assertEquals("5", text(game, R.id.opponent_score));
+	}
+
+	@Test
+	public void the_music_icon_keeps_the_players_record() throws Exception {
+		data("{'me': '1', 'users': [{'id': '1', 'name': 'Sam', 'score': 3}]}");
+		MemoFriendsAct game = open();
+
+		game.findViewById(R.id.music_iv).performClick();
+		idle();
+		assertTrue(new String(Files.readAllBytes(data.toPath()), "UTF-8").matches("(?s).*\"Sam\",\\s*\"score\": 3.*"));
+	}
+
+	@Test
+	public void a_failed_scores_request_closes_friends_mode_and_the_friends_list() throws Exception {
+		data("{'me': '1', 'users': [{'id': '1', 'name': 'Sam', 'score': 3}, {'id': '2', 'score': 5}]}");
+		controller = Robolectric.buildActivity(MemoFriendsAct.class, new Intent().putExtra("lvl", "hard")).setup();
+		wait_until(() -> controller.get().isFinishing());
+		assertFalse(dialog().isShowing());
+
+		FriendsList list = Robolectric.buildActivity(FriendsList.class).setup().get();
+		idle();
+		assertTrue(list.isFinishing());
+	}
+
+	@Test
 	public void a_miss_costs_a_life_and_starts_the_lives_countdown() throws Exception {
 		data("{'me': '1', 'users': [{'id': '1', 'name': 'Sam', 'score': 3}, {'id': '2', 'name': 'Dana', 'score': 5}]}");
 		List<String> requests = new ArrayList<String>();
@@ -76,6 +109,19 @@ public class FriendsModeTest extends AppTest {
 		assertEquals("4", text(game, R.id.memo_lives_tv));
 		assertEquals(1, requests.size());
 		assertEquals("Your last score\n 2\nPlay again?", shadowOf(dialog()).getMessage().toString());
+	}
+
+	@Test
+	public void yes_while_a_resumed_replay_runs_starts_a_clean_game() throws Exception {
+		data("{'me': '1', 'users': [{'id': '1', 'name': 'Sam', 'score': 3}, {'id': '2', 'name': 'Dana', 'score': 5}]}");
+		MemoFriendsAct game = open();
+		play_to(game, 2);
+
+		controller.pause().resume();
+		miss(game);
+		press(AlertDialog.BUTTON_POSITIVE);
+		wait_until(() -> !(dialog() instanceof ProgressDialog) && dialog().isShowing());
+		assertTrue(game.numbers.isEmpty());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -88,6 +89,23 @@ public class OnePlayerGameTest extends AppTest {
 	}
 
 	@Test
+	public void yes_while_a_resumed_replay_runs_starts_a_clean_game() {
+		new DBHelper(RuntimeEnvironment.getApplication()).insertUser(score("Bo", 5, "Easy"));
+		ActivityController<memo_class> controller = controller("easy");
+		memo_class game = controller.get();
+		press(AlertDialog.BUTTON_POSITIVE);
+		echo(game);
+		idle_for(1000);
+
+		press_pad(game, miss(game.numbers.get(0)));
+		controller.pause().resume();
+		press(AlertDialog.BUTTON_POSITIVE);
+		idle_for(2000);
+		assertEquals(1, game.numbers.size());
+		assertTrue(game.permision_to_start);
+	}
+
+	@Test
 	public void the_music_icon_mutes_and_unmutes() {
 		memo_class game = open("easy");
 		android.widget.ImageView music = game.findViewById(R.id.music_iv);
@@ -102,10 +120,14 @@ public class OnePlayerGameTest extends AppTest {
 	}
 
 	private static memo_class open(String lvl) {
+		return controller(lvl).get();
+	}
+
+	private static ActivityController<memo_class> controller(String lvl) {
 		Intent intent = new Intent().putExtra("lvl", lvl).putExtra("player_num", "1");
-		memo_class game = Robolectric.buildActivity(memo_class.class, intent).setup().get();
+		ActivityController<memo_class> controller = Robolectric.buildActivity(memo_class.class, intent).setup();
 		idle();
-		return game;
+		return controller;
 	}
 
 	// Presses the whole sequence back, which adds a number and starts its replay.

@@ -30,6 +30,16 @@ public class ScreensTest extends AppTest {
 	}
 
 	@Test
+	public void a_stored_score_is_read_back_by_its_id() {
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		db.insertUser(score("Ann", 4, "Easy"));
+		db.insertUser(score("Bob", 9, "Hard"));
+
+		Score bob = db.getUser(2);
+		assertEquals("Bob 9 2026/01/02", bob.Username + " " + bob.score + " " + bob.pl_date);
+	}
+
+	@Test
 	public void scores_show_no_row_when_none_is_stored() {
 		TableLayout table = Robolectric.buildActivity(ScoreViewAct.class).setup().get().findViewById(R.id.lytTable);
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class TwoPlayerGameTest extends AppTest {
@@ -79,11 +80,32 @@ public class TwoPlayerGameTest extends AppTest {
 		assertEquals("2", ((TextView) game.findViewById(R.id.left_moves_txt)).getText().toString());
 	}
 
+	@Test
+	public void a_miss_while_a_resumed_replay_runs_ends_the_round() {
+		ActivityController<Memo2PlayersAct> controller = controller("easy");
+		Memo2PlayersAct game = controller.get();
+		press(AlertDialog.BUTTON_POSITIVE);
+		press_pad(game, 3);
+		press_pad(game, 3);
+		press_pad(game, 5);
+		press(AlertDialog.BUTTON_POSITIVE);
+		idle_for(1000);
+
+		controller.pause().resume();
+		press_pad(game, 6);
+		idle_for(2000);
+		assertEquals("Round 2", shadowOf(dialog()).getMessage().toString());
+	}
+
 	private static Memo2PlayersAct open(String lvl) {
-		Memo2PlayersAct game = Robolectric.buildActivity(Memo2PlayersAct.class, new Intent().putExtra("lvl", lvl))
-				.setup().get();
+		return controller(lvl).get();
+	}
+
+	private static ActivityController<Memo2PlayersAct> controller(String lvl) {
+		ActivityController<Memo2PlayersAct> controller = Robolectric
+				.buildActivity(Memo2PlayersAct.class, new Intent().putExtra("lvl", lvl)).setup();
 		idle();
-		return game;
+		return controller;
 	}
 
 	private static String name(int player) {
