@@ -23,11 +23,11 @@ public class AboutAct extends Activity {
 
 		// Must run after setContentView, since the views it looks up exist only once the layout is
 		// set.
-		diff();
+		init();
 	}
 
 	// Arabic locale gets the Arabic font on the about texts
-	private void diff() {
+	private void init() {
 		TextView about_title = (TextView) findViewById(R.id.about_title_tv);
 
 		TextView about_msg = (TextView) findViewById(R.id.about_msg_tv);

@@ -100,9 +100,9 @@ public class Memo2PlayersAct extends Activity {
 	        player_num=getIntent().getExtras().getString("player_num");
 	        rn=new Random();
 	              
-	         diff();
+	         init();
 	         events();
-	         anim_diff();
+	         anim_init();
 	         db_conn();   
 	       
 	        
@@ -126,7 +126,7 @@ public class Memo2PlayersAct extends Activity {
 		 repeat();
 	 }
 	 
-	 private void diff()
+	 private void init()
 	 {
 		 setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		 
@@ -265,7 +265,7 @@ public class Memo2PlayersAct extends Activity {
 			});
 	 }
 	 
-	 private void anim_diff()
+	 private void anim_init()
 	 {
 		 animation = new AlphaAnimation(1,0); // Change alpha from fully visible to fully transparent
 

@@ -159,7 +159,7 @@ public class MemoFriendsAct extends Activity {
 		random = new Random();
 
 		// Initial other things
-		diff();
+		init();
 
 		// setting listeners on images
 		events();
@@ -170,7 +170,7 @@ public class MemoFriendsAct extends Activity {
 	 * Builds the blink used while the sequence plays: alpha goes from 1 to 0 over 250 ms. It also
 	 * makes a new Functions instance, replacing the one made in onCreate.
 	 */
-	private void anim_diff() {
+	private void anim_init() {
 		// get the functionls instanse.
 		func = new Functions(getApplicationContext());
 
@@ -208,7 +208,7 @@ public class MemoFriendsAct extends Activity {
 	 * login_and_get_friends, whose callbacks load the avatars. The loading dialog must be shown
 	 * before the login, because read_scores and set_opp_img_and_score dismiss it.
 	 */
-	private void diff() {
+	private void init() {
 		// lives counter broadcast
 		LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("LIVES-COUNTER"));
 		
@@ -228,7 +228,7 @@ public class MemoFriendsAct extends Activity {
 		ImageLoader.getInstance().init(config);
 
 		// build the button blink animation
-		anim_diff();
+		anim_init();
 
 		// ads
 		AdView adView = (AdView) this.findViewById(R.id.adView);

@@ -37,7 +37,7 @@ public class MemoLifeServ extends Service{
     {
     	
 		
-    	diff();
+    	init();
     	
 	}
 
@@ -46,7 +46,7 @@ public class MemoLifeServ extends Service{
      * Starts counting down at once only when stored lives are below 5. Otherwise it waits for a
      * START-LIVES-COUNTER local broadcast.
      */
-    void diff()
+    void init()
     {
     	hour = 0;
 		min = 0;

@@ -46,13 +46,13 @@ public class ScoreViewAct extends Activity
         
         // Must run after setContentView, because the ad and title views are looked up by id.
         // db_conn must also run before view_scores, which reads db.
-        diff();
+        init();
         db_conn();
         view_scores();
 	}
 
 	
-	private void diff()
+	private void init()
 	{
 	      try
      	   {

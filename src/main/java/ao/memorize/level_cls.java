@@ -36,11 +36,11 @@ public class level_cls extends Activity
        // each click.
        memo_int=new Intent(getApplicationContext(),memo_class.class);
        memo_int.putExtra("player_num", player_count);
-       diff();
+       init();
        events();
 	}
 
-	private void diff()
+	private void init()
 	 {
 	      try
   	 {

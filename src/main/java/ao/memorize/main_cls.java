@@ -34,11 +34,11 @@ public class main_cls extends Activity
     // Runs on every onCreate. A service that is already running receives another start command
     // rather than a second instance.
     startService(memo_serv);
-    diff();
+    init();
     events();
 	}
 
-	private void diff()
+	private void init()
 	{
         func=new Functions(getApplicationContext());
         func.google_Analytics(this,"Memorize-main_cls");        	

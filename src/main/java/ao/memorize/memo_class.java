@@ -79,9 +79,9 @@ public class memo_class extends Activity {
 
         rn = new Random();
 
-        dif();
+        init();
         events();
-        anim_diff();
+        anim_init();
         db_conn();
 
         // Up to 20 simultaneous streams are allowed on the music stream.
@@ -96,7 +96,7 @@ public class memo_class extends Activity {
 
     } // end on create
 
-  private void anim_diff(){
+  private void anim_init(){
       // Allocate and Initialize a fade-out Animation
       animation = new AlphaAnimation(1, 0);
       // One fade from opaque to transparent takes 250 ms. REVERSE only has an effect if a repeat
@@ -131,7 +131,7 @@ public class memo_class extends Activity {
         repeat();
     }
 
-    private void dif() {
+    private void init() {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         // An ad failure is caught so the rest of the screen setup still runs.
@@ -161,7 +161,7 @@ public class memo_class extends Activity {
 
         sc = new Score();
 
-    } // end dif
+    } // end init
 
     private void events() {
 
