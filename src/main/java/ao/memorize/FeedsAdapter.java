@@ -63,8 +63,6 @@ public class FeedsAdapter extends ArrayAdapter<Score> {
 			ImageView player_iv = (ImageView) v.findViewById(R.id.player_img);
 				
 			player_tv.setText(f.fb_name);
-			// An int passed to setText is taken as a string resource id, so fb_score must hold a
-			// valid resource id or the call throws.
 			score_tv.setText(f.fb_score);
 			String fb_img_link = "https://graph.facebook.com/"+f.fb_id+"/picture?type=normal";
 			// The loader is asynchronous and, per the library, cancels the pending load when a

@@ -182,7 +182,7 @@ public class Memo2PlayersAct extends Activity {
 		     {         
 		     	    // The flag is static on main_cls, so toggling it here also mutes the other
 		     	    // screens that read it.
-		     	    main_cls.music_on = main_cls.music_on ? false : true;
+		     	    main_cls.music_on = !main_cls.music_on;
 		        	if(!main_cls.music_on)
 		        	{
 		        		music_iv.setImageResource(R.drawable.music_off_ic);
@@ -351,7 +351,7 @@ public class Memo2PlayersAct extends Activity {
 		        r = new Runnable() {
 		            public void run() {
 		            		            	
-		            	the_number=(int)numbers.get(i);
+		            	the_number=numbers.get(i);
 		            	
 		            	if(the_number==1)
 		            	{
@@ -467,7 +467,7 @@ public class Memo2PlayersAct extends Activity {
 		     {
 		         // Each press must match the element at replay_index; a mismatch loses the round
 		         // for whoever is on turn.
-		         if((int)numbers.get(replay_index)==number)
+		         if(numbers.get(replay_index)==number)
 		         {
 		        	 // Whole list replayed correctly, so the same player now adds one number (flag
 		        	 // 2).

@@ -57,7 +57,7 @@ public class MemoLifeServ extends Service{
 				  new IntentFilter("START-LIVES-COUNTER"));
     
     	func = new Functions(getApplicationContext());
-    	if(func.read_memo_lives() < 5)
+    	if(func.read_memo_lives() < Functions.max_memo_lives)
 		{
 			lives_timer.start();
 		}
@@ -133,7 +133,7 @@ public class MemoLifeServ extends Service{
         	
         	// Reaching 5 lives triggers a notification and stops the cycle; below 5 the countdown
         	// restarts for the next life.
-        	if(lives >= 5)//if full lives
+        	if(lives >= Functions.max_memo_lives)//if full lives
         	{
         		int icon = R.drawable.memorize_icon;
         		String title = "You've Got New Lives ,Start Play >>";

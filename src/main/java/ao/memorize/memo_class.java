@@ -171,10 +171,10 @@ public class memo_class extends Activity {
                 // The music state is a shared static flag, so toggling it here also affects other
                 // screens that read it.
                 if (main_cls.music_on) {
-                    main_cls.music_on = main_cls.music_on ? false : true;
+                    main_cls.music_on = !main_cls.music_on;
                     music_iv.setImageResource(R.drawable.music_off_ic);
                 } else {
-                    main_cls.music_on = main_cls.music_on ? false : true;
+                    main_cls.music_on = !main_cls.music_on;
                     music_iv.setImageResource(R.drawable.music_on_ic);
                 }
             }
@@ -588,7 +588,7 @@ public class memo_class extends Activity {
     private void add_score(String player_name) {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
-        java.util.Date d = new java.util.Date();
+        Date d = new Date();
 
         sc.Username = player_name;
         // The saved score is the sequence length at the time of failure.
