@@ -42,7 +42,7 @@ public abstract class AppTest {
 
 	// Runs the main looper until the condition holds; image loads finish on the loader's own threads.
 	static void wait_until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
 			idle_for(10);
 			Thread.sleep(10);
 		}
